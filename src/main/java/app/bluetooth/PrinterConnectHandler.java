@@ -79,7 +79,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
     //*************************同步广播事件*********************************************
     //设备事件回调
     @Override
-    public void onPrinterEvent(int mode, String name) {
+    public void onMessage(int mode, String name) {
         // Modes 2 and 3 report a disconnect and 7 a connection; any other mode is ignored.
         switch (mode) {
             case 2:
@@ -87,7 +87,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
                 sendEvent(buildResponse(-1, null));
                 break;
             case 7://连接成功事件
-                printerManager.onConnected();
+                printerManager.dismissDialog();
                 // printerDevice is assigned only here, after a successful connection.
                 printerDevice = printerManager.getConnection();
                 sendEvent(buildResponse(0, name));

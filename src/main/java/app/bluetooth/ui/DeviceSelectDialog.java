@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import app.bluetooth.IdRes;
 import app.bluetooth.LayoutRes;
+import app.bluetooth.ui.DiscoveryReceiver.DiscoveryListener;
 
 /**
  * 搜索蓝牙
