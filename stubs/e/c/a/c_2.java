@@ -58,7 +58,6 @@ public final class c_2 {
                 file.delete();
             }
         }
-        memoryCache.clear();
     }
 
     /** Clears the memory cache. */

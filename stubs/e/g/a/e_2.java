@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class e_2 {
-    /** The error code for "no new version". */
-    public static final int NO_NEW_VERSION = 2004;
     /** The error code for a failed download. */
     public static final int DOWNLOAD_FAILED = 4000;
 
