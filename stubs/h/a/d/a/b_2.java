@@ -33,21 +33,24 @@ public class b_2 {
 
     /** Starts listening on an event channel; false when it has no stream handler. */
     public boolean listen(String channel, Object arguments, c_2.b_2 events) {
-        Object handler = handlers.get(channel);
-        if (!(handler instanceof c_2.d_2)) {
-            return false;
+        c_2.d_2 handler = streamHandler(channel);
+        if (handler != null) {
+            handler.a(arguments, events);
         }
-        ((c_2.d_2) handler).a(arguments, events);
-        return true;
+        return handler != null;
     }
 
     /** Stops listening on an event channel; false when it has no stream handler. */
     public boolean cancel(String channel, Object arguments) {
-        Object handler = handlers.get(channel);
-        if (!(handler instanceof c_2.d_2)) {
-            return false;
+        c_2.d_2 handler = streamHandler(channel);
+        if (handler != null) {
+            handler.a(arguments);
         }
-        ((c_2.d_2) handler).a(arguments);
-        return true;
+        return handler != null;
+    }
+
+    private c_2.d_2 streamHandler(String channel) {
+        Object handler = handlers.get(channel);
+        return handler instanceof c_2.d_2 ? (c_2.d_2) handler : null;
     }
 }

@@ -22,16 +22,16 @@ public class PluginRegistry {
     public void add(a plugin) {
         plugins.add(plugin);
         plugin.a(binding);
-        if (activityBinding != null && plugin instanceof io.flutter.embedding.engine.h.c.a) {
-            ((io.flutter.embedding.engine.h.c.a) plugin).a(activityBinding);
+        if (activityBinding != null && activityAware(plugin) != null) {
+            activityAware(plugin).a(activityBinding);
         }
     }
 
     public void attachToActivity(Activity activity) {
         activityBinding = new c_2(activity);
         for (a plugin : plugins) {
-            if (plugin instanceof io.flutter.embedding.engine.h.c.a) {
-                ((io.flutter.embedding.engine.h.c.a) plugin).a(activityBinding);
+            if (activityAware(plugin) != null) {
+                activityAware(plugin).a(activityBinding);
             }
         }
     }
@@ -39,8 +39,8 @@ public class PluginRegistry {
     public void detachFromActivity() {
         activityBinding = null;
         for (a plugin : plugins) {
-            if (plugin instanceof io.flutter.embedding.engine.h.c.a) {
-                ((io.flutter.embedding.engine.h.c.a) plugin).b();
+            if (activityAware(plugin) != null) {
+                activityAware(plugin).b();
             }
         }
     }
@@ -50,5 +50,9 @@ public class PluginRegistry {
             plugin.b(binding);
         }
         plugins.clear();
+    }
+
+    private static io.flutter.embedding.engine.h.c.a activityAware(a plugin) {
+        return plugin instanceof io.flutter.embedding.engine.h.c.a ? (io.flutter.embedding.engine.h.c.a) plugin : null;
     }
 }
