@@ -73,9 +73,9 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
                 break;
             case BluetoothDevice.ACTION_ACL_DISCONNECTED://设备连接断开
                 Log.e(logTag, "蓝牙设备:" + device.getName() + "已断开");
-                // Same check as when the adapter turns off: disconnect only if the handler reports
-                // a live connection.
-                callbackHandler.a(new i_2("isConnected",""), new j_2.d_2() {
+                // Disconnect only if the handler reports a live connection to this very device;
+                // other devices, such as a headset, come and go on their own.
+                callbackHandler.a(new i_2("isConnected",device.getAddress()), new j_2.d_2() {
                     @Override
                     public void a(Object result) {
                         Integer value = (Integer) result;

@@ -1,5 +1,7 @@
 package app.bluetooth;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.text.TextUtils;
 
 import e.a.a.e_2;
@@ -60,7 +62,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
                 disconnect();
                 break;
             case "isConnected"://是否已经连接
-                replyConnected(result);
+                replyConnected(call.b, result);
                 break;
             case "sendPrintInfo"://发送打印信息
                 sendPrintInfo(cmd, result);
@@ -106,8 +108,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
      * 发送蓝牙连接回调
      */
     private void sendEvent(String message) {
-        // Events sent before the Flutter side starts listening are dropped. sendPrintInfo and
-        // sendCallback skip this check, so they need a listener already attached.
+        // Events sent before the Flutter side starts listening are dropped.
         if (eventSink!=null) {
             eventSink.a(message);
         }
@@ -165,14 +166,18 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
 
     //返回蓝牙连接状态
     private void replyState(j_2.d_2 result) {
-        result.a(printerDevice.getState());
+        // Before the first connection there is no device, which reads as disconnected.
+        result.a(printerDevice == null ? BluetoothProfile.STATE_DISCONNECTED : printerDevice.getState());
     }
 
     //返回蓝牙连接状态
-    private void replyConnected(j_2.d_2 result) {
+    private void replyConnected(Object address, j_2.d_2 result) {
         boolean connect = false;
         if (getConnectedDevice() != null && getConnectedDevice().isConnected()) {
-            connect = true;
+            // BluetoothStateReceiver passes the address of a device whose link dropped; then only
+            // a connection to that device counts.
+            connect = !BluetoothAdapter.checkBluetoothAddress(String.valueOf(address))
+                    || address.equals(getConnectedDevice().getAddress());
         }
         // Replies 1 or 0, not a boolean, because BluetoothStateReceiver casts the reply to Integer
         // and compares it with 1.
@@ -184,12 +189,12 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
         if (printerManager.getConnection() != null) {
             if (printerManager.getConnection().isConnected()) {
                 printerManager.getConnection().send(arg.d("command"));
-                eventSink.a(buildResponse(1, null));
+                sendEvent(buildResponse(1, null));
             } else {
-                eventSink.a(buildResponse(-1, null));
+                sendEvent(buildResponse(-1, null));
             }
         } else {
-            eventSink.a(buildResponse(-1, null));
+            sendEvent(buildResponse(-1, null));
         }
         // Always replies true; whether the command was actually sent is reported only on the event
         // stream.
@@ -216,7 +221,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
 
 
     private void sendCallback() {
-        eventSink.a("callback");
+        sendEvent("callback");
     }
 
 }

@@ -99,5 +99,7 @@ public class CachedImagePlugin implements io.flutter.embedding.engine.h.a, j_2.c
     @Override
     public void b(io.flutter.embedding.engine.h.a.b_2 binding) {
         channel.a(null);
+        // Queued requests still finish; the next attach makes a new pool.
+        executor.shutdown();
     }
 }

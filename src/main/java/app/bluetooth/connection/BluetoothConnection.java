@@ -16,12 +16,14 @@ public class BluetoothConnection {
     private static final UUID SERIAL_PORT_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private BluetoothSocket socket;
+    private String address;
 
     /**
      * 连接指定地址的设备; a failure leaves the connection closed.
      */
     public void connect(String address) {
         close();
+        this.address = address;
         try {
             socket = BluetoothAdapter.getDefaultAdapter()
                     .getRemoteDevice(address)
@@ -48,6 +50,13 @@ public class BluetoothConnection {
         } catch (IOException e) {
             Log.e("BluetoothConnection", "send: " + e);
         }
+    }
+
+    /**
+     * 最近一次连接的设备地址
+     */
+    public String getAddress() {
+        return address;
     }
 
     public int getState() {

@@ -49,7 +49,7 @@ public class BluetoothConnector implements DeviceSelectDialog
      * Once set it is never reset. Queued messages are then dropped, and the bond and connect loops
      * stop at their next check.
      */
-    private Boolean cancelled = false;
+    private volatile Boolean cancelled = false;
 
     /**
      * 创建一个蓝牙连接器
@@ -89,8 +89,9 @@ public class BluetoothConnector implements DeviceSelectDialog
             sendMessage(2, "设备异常,请重新选择!");
             return;
         }
-        // At most 4 rounds. An unbonded or bonding device waits 5 s per round, so the worst case
-        // is about 20 s before the failure message. An already bonded device goes straight on.
+        // At most 4 rounds. An unbonded or bonding device waits 5 s per round, and so does a bonded
+        // one whose service UUIDs are not cached yet, so the worst case is about 20 s before the
+        // failure message. A bonded device with cached UUIDs goes straight on.
         int count = 0;
         while (count < 4) {
             if (cancelled) {
@@ -119,6 +120,11 @@ public class BluetoothConnector implements DeviceSelectDialog
             if (uuids != null && uuids.length > 0) {
                 connectDevice(device);
                 break;
+            }
+            if (bondState == BluetoothDevice.BOND_BONDED) {
+                // Not cached yet: ask the device for its services and wait for them.
+                device.fetchUuidsWithSdp();
+                Thread.sleep(5000);
             }
             count++;
             Log.i("BluetoothManager", "bindDevice: " + count);
@@ -253,7 +259,7 @@ public class BluetoothConnector implements DeviceSelectDialog
      * A looper thread. handler is set only inside run, so post waits until the thread has started.
      */
     private static class WorkerThread extends Thread {
-        private Handler handler;
+        private volatile Handler handler;
 
         void quitLooper() {
             // Runs on the worker, so myLooper() is the worker's own looper.

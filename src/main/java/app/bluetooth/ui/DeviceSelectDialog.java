@@ -27,6 +27,7 @@ public class DeviceSelectDialog extends Dialog implements DiscoveryReceiver.Disc
     private RelativeLayout searchLayout;
 
     private SelectListener listener;
+    private boolean cleanedUp;
 
     public DeviceSelectDialog(Context context, SelectListener listener) {
         super(context);
@@ -70,16 +71,18 @@ public class DeviceSelectDialog extends Dialog implements DiscoveryReceiver.Disc
                 String address = adapter.getDeviceAddress(position);
                 String title = adapter.getDeviceName(position) + "\n" + address;
                 listener.onDeviceSelected(title, receiver.getRemoteDevice(address));
-                // Runs only when a listener is set; otherwise the receiver stays registered.
+                // Without a listener the dismiss listener cleans up.
                 cleanup();
             }
         });
         list.setAdapter(adapter);
         setContentView(view);// 给对话框设置显示内容
-        // Every dismissal stops discovery, whether from cancel, item click or EXCEPTION.
+        // Every dismissal stops discovery and unregisters the receiver, whether from cancel, back,
+        // item click or EXCEPTION.
         setOnDismissListener(dialog -> {
             if (receiver != null) {
                 receiver.cancelScan();
+                cleanup();
             }
         });
     }
@@ -120,10 +123,14 @@ public class DeviceSelectDialog extends Dialog implements DiscoveryReceiver.Disc
     }
 
     /**
-     * Call at most once: a second unregisterReceiver throws IllegalArgumentException. The list is
-     * cleared and redrawn before the adapter drops it.
+     * Runs once; later calls do nothing, as a second unregisterReceiver would throw
+     * IllegalArgumentException. The list is cleared and redrawn before the adapter drops it.
      */
     void cleanup() {
+        if (cleanedUp) {
+            return;
+        }
+        cleanedUp = true;
         receiver.getDevices().clear();
         adapter.notifyDataSetChanged();
         getContext().unregisterReceiver(receiver);

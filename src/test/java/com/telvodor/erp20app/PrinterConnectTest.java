@@ -2,6 +2,7 @@ package com.telvodor.erp20app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,17 +21,20 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.util.UUID;
+import java.util.concurrent.locks.LockSupport;
 
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bluetooth.IdRes;
+import h.a.d.a.b_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterConnectTest {
@@ -60,12 +64,16 @@ public class PrinterConnectTest {
 
     /** connect with the arguments, then the only found printer is chosen; returns the next event. */
     private Object connect(String arguments, BluetoothDevice device) {
+        return connect(arguments, device, 10000);
+    }
+
+    private Object connect(String arguments, BluetoothDevice device, long waitMillis) {
         dart.call("printer_connect_method", "connect", arguments, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         found(device);
         int before = dart.events.size();
         list(dialog).performItemClick(null, 0, 0);
-        assertTrue(DartSide.waitFor(() -> dart.events.size() > before, 10000));
+        assertTrue(DartSide.waitFor(() -> dart.events.size() > before, waitMillis));
         return dart.events.get(before);
     }
 
@@ -89,6 +97,7 @@ public class PrinterConnectTest {
     @Test
     public void connectListsFoundPrintersBondedFirstAndConnectsTheChosenOne() {
         assertEquals(0, method("isConnected", ""));
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, method("state", ""));
         dart.call("printer_connect_method", "connect", "{\"type\":2}", 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -123,6 +132,7 @@ public class PrinterConnectTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(adapter.isDiscovering());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND)));
     }
 
     @Test
@@ -137,6 +147,17 @@ public class PrinterConnectTest {
         byte[] sent = new byte[7];
         assertEquals(7, sink.read(sent));
         assertEquals("PRINT 1", new String(sent));
+    }
+
+    @Test
+    public void callsBeforeDartListensReplyWithoutEvents() {
+        b_2 messenger = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartExecutor();
+        DartSide.Reply printed = new DartSide.Reply();
+        DartSide.Reply tested = new DartSide.Reply();
+        messenger.invokeMethod("printer_connect_method", "sendPrintInfo", "{\"command\":\"X\"}", printed);
+        messenger.invokeMethod("printer_connect_method", "test", "", tested);
+        assertEquals(true, printed.value);
+        assertNull(tested.text);
     }
 
     @Test
@@ -159,6 +180,9 @@ public class PrinterConnectTest {
         assertEquals(0, method("isConnected", ""));
 
         connectPrinter();
+        BluetoothDevice headset = printer("00:11:22:33:44:99", "Headset", BluetoothDevice.BOND_BONDED, false);
+        broadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        assertEquals(1, method("isConnected", ""));
         broadcast(linkDropped);
         assertEquals(0, method("isConnected", ""));
         assertFalse(socket().isConnected());
@@ -169,8 +193,24 @@ public class PrinterConnectTest {
     }
 
     @Test
+    public void bondedPrinterFetchesServicesNotCachedYet() {
+        BluetoothDevice device = printer("00:11:22:33:44:55", "P1", BluetoothDevice.BOND_BONDED, false);
+        Thread services = new Thread(() -> {
+            while (shadowOf(device).getFetchUuidsWithSdpCount() == 0) {
+                LockSupport.parkNanos(10_000_000);
+            }
+            shadowOf(device).setUuids(new ParcelUuid[]{new ParcelUuid(SERIAL_PORT)});
+        });
+        services.setDaemon(true);
+        services.start();
+        assertEvent("{\"code\":0,\"msg\":\"连接成功\",\"name\":\"P1\"}", connect("{\"type\":2}", device));
+    }
+
+    @Test
     public void printerWithoutServicesOrAnUnknownTypeFails() {
-        Object event = connect("{\"type\":2}", printer("00:11:22:33:44:66", "NoSpp", BluetoothDevice.BOND_BONDED, false));
+        BluetoothDevice noSpp = printer("00:11:22:33:44:66", "NoSpp", BluetoothDevice.BOND_BONDED, false);
+        Object event = connect("{\"type\":2}", noSpp, 30000);
+        assertEquals(4, shadowOf(noSpp).getFetchUuidsWithSdpCount());
         assertEvent("{\"code\":-1,\"msg\":\"连接已经断开\"}", event);
         assertEquals("连接失败,请重试!", ShadowToast.getTextOfLatestToast());
 
