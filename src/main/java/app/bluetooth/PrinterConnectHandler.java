@@ -11,6 +11,7 @@ import h.a.d.a.i_2;
 import h.a.d.a.j_2;
 
 import app.bluetooth.connection.BluetoothConnection;
+import app.bluetooth.connection.ConnectionFactory;
 import app.bluetooth.ui.BluetoothConnector;
 
 /**
@@ -30,7 +31,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
 
     private PrinterConnectHandler(io.flutter.embedding.engine.h.a.b_2 binding) {
         this.binding = binding;
-        printerManager = new BluetoothConnector(binding, this, 2);
+        printerManager = new BluetoothConnector(binding, this, ConnectionFactory.MODE_SERIAL_PORT);
     }
 
     //注册插件
@@ -161,7 +162,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
         printerManager.cancel();
         // A fresh connector replaces the old one, so getConnection is empty until the next
         // successful connect.
-        printerManager = new BluetoothConnector(binding, this, 2);
+        printerManager = new BluetoothConnector(binding, this, ConnectionFactory.MODE_SERIAL_PORT);
     }
 
     //返回蓝牙连接状态
@@ -211,7 +212,7 @@ public class PrinterConnectHandler implements j_2.c_2, c_2.d_2, BluetoothConnect
     }
 
     @Override
-    public void a(Object o) {
+    public void a(Object arguments) {
     }
 
     @Override

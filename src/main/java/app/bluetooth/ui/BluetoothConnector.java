@@ -24,7 +24,7 @@ import app.bluetooth.connection.ConnectionFactory;
 public class BluetoothConnector implements DeviceSelectDialog
         .SelectListener {
 
-    private final a.b_2 activityCallback;
+    private final a.b_2 binding;
 
     private DeviceSelectDialog selectDialog;
     private int mode;
@@ -39,7 +39,7 @@ public class BluetoothConnector implements DeviceSelectDialog
             if (listener != null && msg.obj != null) {
                 listener.onMessage(msg.what, String.valueOf(msg.obj));
             }
-            Toast.makeText(activityCallback.a(), String.valueOf(msg.obj), Toast
+            Toast.makeText(binding.a(), String.valueOf(msg.obj), Toast
                     .LENGTH_SHORT)
                  .show();
         }
@@ -54,12 +54,12 @@ public class BluetoothConnector implements DeviceSelectDialog
     /**
      * 创建一个蓝牙连接器
      *
-     * @param callback 用于显示Toast
+     * @param binding  用于显示Toast
      * @param listener 连接蓝牙和接收消息的回调
      * @param mode     连接模式  见 {@link ConnectionFactory }
      */
-    public BluetoothConnector(a.b_2 callback, MessageListener listener, int mode) {
-        this.activityCallback = callback;
+    public BluetoothConnector(a.b_2 binding, MessageListener listener, int mode) {
+        this.binding = binding;
         this.mode = mode;
         this.listener = listener;
         worker = new WorkerThread();
@@ -184,10 +184,10 @@ public class BluetoothConnector implements DeviceSelectDialog
     /**
      * 设置连接模式
      *
-     * @param modeSerialPot {@link ConnectionFactory}
+     * @param mode {@link ConnectionFactory}
      */
-    public void setMode(int modeSerialPot) {
-        this.mode = modeSerialPot;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     /**

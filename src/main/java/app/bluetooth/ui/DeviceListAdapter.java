@@ -75,7 +75,7 @@ public class DeviceListAdapter extends BaseAdapter {
         private TextView nameView;
 
         public ViewHolder(View parent) {
-            nameView = (TextView) parent.findViewById(IdRes.tv_name_bond);
+            nameView = parent.findViewById(IdRes.tv_name_bond);
         }
 
         public void bind(BluetoothDeviceInfo bluetoothDeviceInfo) {

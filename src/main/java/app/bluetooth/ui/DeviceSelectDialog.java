@@ -39,15 +39,15 @@ public class DeviceSelectDialog extends Dialog implements DiscoveryReceiver.Disc
 
     private void init() {
         // Must run first, because the adapter below wraps the receiver's device list.
-        registerReceiver2();
+        registerDiscoveryReceiver();
         // 获取蓝牙列表包装类
         // 获得扫描到的蓝牙列表
         adapter = new DeviceListAdapter(receiver.getDevices());
         View view = getLayoutInflater().inflate(LayoutRes.dialog_blutooh_select, null);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        searchLayout = (RelativeLayout) view.findViewById(IdRes.rl_bluetooth_search);
+        searchLayout = view.findViewById(IdRes.rl_bluetooth_search);
         // 添加搜索事件
-        ImageView refresh = (ImageView) view.findViewById(IdRes.iv_refresh);
+        ImageView refresh = view.findViewById(IdRes.iv_refresh);
         refresh.setOnClickListener(v -> {
             // Discovery is stopped and the shared list cleared in place before rescanning, so the
             // view is refreshed to show the empty list.
@@ -57,11 +57,11 @@ public class DeviceSelectDialog extends Dialog implements DiscoveryReceiver.Disc
             adapter.notifyDataSetChanged();
         });
         // 对话框的取消事件
-        Button cancel = (Button) view.findViewById(IdRes.btn_cancel);
+        Button cancel = view.findViewById(IdRes.btn_cancel);
         cancel.setOnClickListener(v -> dismiss());
         // ListView的事件
-        ListView list = (ListView) view.findViewById(IdRes.list_bluetooth);
-        list.setOnItemClickListener((parent, view1, position, id) -> {
+        ListView list = view.findViewById(IdRes.list_bluetooth);
+        list.setOnItemClickListener((parent, itemView, position, id) -> {
             // Dismissing also triggers the dismiss listener, which cancels the scan.
             dismiss();//隐藏本界面
             receiver.cancelScan();//关闭搜索
@@ -87,7 +87,7 @@ public class DeviceSelectDialog extends Dialog implements DiscoveryReceiver.Disc
         });
     }
 
-    private void registerReceiver2() {
+    private void registerDiscoveryReceiver() {
         // 设置广播信息过滤
         IntentFilter intentFilter = new IntentFilter();
         // These four actions are exactly the ones DiscoveryReceiver.onReceive handles.
