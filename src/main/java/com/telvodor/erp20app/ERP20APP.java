@@ -29,13 +29,11 @@ public class ERP20APP extends a {
     public void onCreate() {
         super.onCreate();
 
-        CrashHandler crashHandler = new CrashHandler(this);
+        new CrashHandler(this);
 
-        int versionCode = 0;
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
             versionName = pInfo.versionName;
-            versionCode = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

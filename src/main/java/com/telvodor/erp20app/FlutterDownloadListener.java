@@ -13,23 +13,23 @@ public class FlutterDownloadListener implements d_2 {
     public void a(String url, String path, String fileName, a listener) {
         e.h.a.a.a.c().a(url).a().b(new b_2(path, fileName) {
             @Override
-            public void a(float v, long s, int i) {
-                listener.a(v, s);
+            public void a(float progress, long total, int id) {
+                listener.a(progress, total);
             }
 
             @Override
-            public void a(File file, int i) {
+            public void a(File file, int id) {
                 listener.a(file);
             }
 
             @Override
-            public void a(e0 r, int i) {
-                super.a(r, i);
+            public void a(e0 request, int id) {
+                super.a(request, id);
                 listener.a();
             }
 
             @Override
-            public void a(j_2 call, Exception e, int i) {
+            public void a(j_2 call, Exception e, int id) {
                 listener.a(e);
             }
         });

@@ -22,13 +22,11 @@ public class UpdateMethodHandler implements j_2.c_2 {
     }
 
     private e_2 parseJson(Object json) {
-        e_2 result;
         try {
-            result = e.a.a.a.b(String.valueOf(json));
+            return e.a.a.a.b(String.valueOf(json));
         } catch (Exception e) {
-            result = null;
+            return null;
         }
-        return result;
     }
 
     private void handleUpdate(e_2 jsonObject, j_2.d_2 result) {
