@@ -1,6 +1,5 @@
 package stream.util;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,7 +13,7 @@ public class StreamUtils  {
       // Counts above Integer.MAX_VALUE come back as -1 even though every byte was written. For
       // example, 3,000,000,000 bytes copied returns -1, so callers that need the real total must
       // use copyLong.
-      return count > 2147483647L ? -1 : (int)count;
+      return count > Integer.MAX_VALUE ? -1 : (int)count;
    }
 
    public static long copyWithBufferSize(InputStream inputStream, OutputStream outputStream, int bufferSize) throws IOException {
@@ -36,7 +35,7 @@ public class StreamUtils  {
          }
 
          outputStream.write(buffer, 0, n);
-         count += (long)n;
+         count += n;
       }
    }
 
@@ -53,7 +52,6 @@ public class StreamUtils  {
    }
 
    static {
-      char tmp = File.separatorChar;
       BufferWriter writer = new BufferWriter(4);
 
       try {
